@@ -68,8 +68,7 @@ public class PluginCommand implements CommandExecutor {
                 else p.sendMessage(Core.prefix + "\n" + commandList);//erstes Argument
             } else p.sendMessage(Core.prefix + "\n" + commandList);//0 oder mehr als 2 Argumente
         }
-        // Returning false makes Bukkit also send the command's usage text.
-        return false;
+        return true;
     }
 
     private static void untrack(Player player) {

@@ -15,23 +15,20 @@ public class QuitListener implements Listener {
     @EventHandler
     public void onQuit(PlayerQuitEvent e){
         //<Sender, tracked player>
-        if(!PluginCommand.map.containsKey(e.getPlayer())) {
-            // Removes every entry that tracks the quitting player. it.remove() avoids a
-            // ConcurrentModificationException from the keySet iterator.
-            for(Iterator<Player> it = PluginCommand.map.keySet().iterator(); it.hasNext();) {
-                Player key = it.next();
-                if(PluginCommand.map.get(key).getName().equalsIgnoreCase(e.getPlayer().getName())) {
-                    // Names are compared ignoring case. The leaving player is not messaged about
-                    // themselves.
-                    if(!key.getName().equalsIgnoreCase(e.getPlayer().getName())) {
-                        key.sendMessage(Core.prefix + "§cYour target player left. Removing the Actionbar.");
-                    }
-                    it.remove();
+        // Removes every entry that tracks the quitting player. it.remove() avoids a
+        // ConcurrentModificationException from the keySet iterator.
+        for(Iterator<Player> it = PluginCommand.map.keySet().iterator(); it.hasNext();) {
+            Player key = it.next();
+            if(PluginCommand.map.get(key).getName().equalsIgnoreCase(e.getPlayer().getName())) {
+                // Names are compared ignoring case. The leaving player is not messaged about
+                // themselves.
+                if(!key.getName().equalsIgnoreCase(e.getPlayer().getName())) {
+                    key.sendMessage(Core.prefix + "§cYour target player left. Removing the Actionbar.");
                 }
+                it.remove();
             }
-        } else {
-            PluginCommand.map.remove(e.getPlayer());
         }
+        PluginCommand.map.remove(e.getPlayer());
 
     }
 

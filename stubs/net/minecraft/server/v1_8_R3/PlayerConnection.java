@@ -1,0 +1,18 @@
+// Server stand-in.
+package net.minecraft.server.v1_8_R3;
+
+import org.bukkit.entity.Player;
+
+public class PlayerConnection {
+
+    private final Player player;
+
+    public PlayerConnection(Player player) {
+        this.player = player;
+    }
+
+    public void sendPacket(Packet packet) {
+        PacketPlayOutChat chat = (PacketPlayOutChat) packet;
+        player.sendMessage((chat.position == 2 ? "[action bar] " : "") + chat.component.getText());
+    }
+}

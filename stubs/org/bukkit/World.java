@@ -1,0 +1,7 @@
+// Server stand-in.
+package org.bukkit;
+
+public interface World {
+
+    String getName();
+}
