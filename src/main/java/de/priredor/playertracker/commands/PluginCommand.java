@@ -35,11 +35,11 @@ public class PluginCommand implements CommandExecutor {
      */
     public static Map<Player /*sender*/, Player /*player*/> map = new Hashtable<>();
     /**
-     * Holds the id of the repeating action-bar task. state is true only while that task is
+     * Holds the id of the repeating action-bar task. running is true only while that task is
      * scheduled.
      */
     private static int taskID;
-    private static boolean state;
+    private static boolean running;
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -92,7 +92,7 @@ public class PluginCommand implements CommandExecutor {
         map.put(player, target);
         player.sendMessage(Core.prefix + "§aYou are now tracking §c" + target.getName());
         // The scheduler is started only if not already running, so repeated tracks share one task.
-        toggleScheduler();
+        startScheduler();
     }
 
     public static void location(Player player, Player target) {
@@ -110,14 +110,14 @@ public class PluginCommand implements CommandExecutor {
     /**
      * Delay 1 tick, period 20 ticks: at 20 ticks per second the bar refreshes once a second.
      */
-    private static void toggleScheduler() {
-        if (!state) {
-            state = true;
+    private static void startScheduler() {
+        if (!running) {
+            running = true;
             taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("PlayerTracker"), () -> {
                 // The task cancels itself once nobody is tracking. With an empty map, the call
                 // below sends nothing.
                 if (map.isEmpty()) {
-                    state = false;
+                    running = false;
                     Bukkit.getScheduler().cancelTask(taskID);
                 }
                 sendActionBar();
