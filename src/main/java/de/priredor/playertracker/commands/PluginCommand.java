@@ -33,7 +33,7 @@ public class PluginCommand implements CommandExecutor {
      * Maps each sender to the one player they track. A new track replaces the old target. The
      * repeating task and QuitListener both read this map.
      */
-    public static Map<Player /*sender*/, Player /*player*/> map = new Hashtable<>();
+    public static Map<Player /*sender*/, Player /*player*/> targets = new Hashtable<>();
     /**
      * Holds the id of the repeating action-bar task. running is true only while that task is
      * scheduled.
@@ -76,11 +76,11 @@ public class PluginCommand implements CommandExecutor {
             player.sendMessage(Core.prefix + "§cNo permissions!");
             return;
         }
-        if (!map.containsKey(player)) {
+        if (!targets.containsKey(player)) {
             player.sendMessage(Core.prefix + "§cYou are not tracking a player");
             return;
         }
-        map.remove(player);
+        targets.remove(player);
         player.sendMessage(Core.prefix + "§aYou are no longer tracking anyone");
     }
 
@@ -89,7 +89,7 @@ public class PluginCommand implements CommandExecutor {
             player.sendMessage(Core.prefix + "§cNo permissions!");
             return;
         }
-        map.put(player, target);
+        targets.put(player, target);
         player.sendMessage(Core.prefix + "§aYou are now tracking §c" + target.getName());
         // The scheduler is started only if not already running, so repeated tracks share one task.
         startScheduler();
@@ -116,7 +116,7 @@ public class PluginCommand implements CommandExecutor {
             taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("PlayerTracker"), () -> {
                 // The task cancels itself once nobody is tracking. With an empty map, the call
                 // below sends nothing.
-                if (map.isEmpty()) {
+                if (targets.isEmpty()) {
                     running = false;
                     Bukkit.getScheduler().cancelTask(taskID);
                 }
@@ -130,12 +130,12 @@ public class PluginCommand implements CommandExecutor {
      * position byte 2 shows the text in the action bar.
      */
     private static void sendActionBar() {
-        for (Player player : map.keySet()) {
-            PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"§a" + map.get(player).getName()
-                    + " §8| §c" + map.get(player).getWorld().getName()
-                    + " §8| §9X: " + map.get(player).getLocation().getBlockX()
-                    + " §8| §9Y: " + map.get(player).getLocation().getBlockY()
-                    + " §8| §9Z: " + map.get(player).getLocation().getBlockZ() + "\"}"), (byte) 2);
+        for (Player player : targets.keySet()) {
+            PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"§a" + targets.get(player).getName()
+                    + " §8| §c" + targets.get(player).getWorld().getName()
+                    + " §8| §9X: " + targets.get(player).getLocation().getBlockX()
+                    + " §8| §9Y: " + targets.get(player).getLocation().getBlockY()
+                    + " §8| §9Z: " + targets.get(player).getLocation().getBlockZ() + "\"}"), (byte) 2);
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
         }
     }

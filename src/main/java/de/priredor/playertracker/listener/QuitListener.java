@@ -17,9 +17,9 @@ public class QuitListener implements Listener {
         //<Sender, tracked player>
         // Removes every entry that tracks the quitting player. it.remove() avoids a
         // ConcurrentModificationException from the keySet iterator.
-        for(Iterator<Player> it = PluginCommand.map.keySet().iterator(); it.hasNext();) {
+        for(Iterator<Player> it = PluginCommand.targets.keySet().iterator(); it.hasNext();) {
             Player key = it.next();
-            if(PluginCommand.map.get(key).getName().equalsIgnoreCase(e.getPlayer().getName())) {
+            if(PluginCommand.targets.get(key).getName().equalsIgnoreCase(e.getPlayer().getName())) {
                 // Names are compared ignoring case. The leaving player is not messaged about
                 // themselves.
                 if(!key.getName().equalsIgnoreCase(e.getPlayer().getName())) {
@@ -28,7 +28,7 @@ public class QuitListener implements Listener {
                 it.remove();
             }
         }
-        PluginCommand.map.remove(e.getPlayer());
+        PluginCommand.targets.remove(e.getPlayer());
 
     }
 
